@@ -8,6 +8,8 @@ import java.awt.Frame;
 import java.awt.Graphics;
 import java.awt.Panel;
 import java.awt.Toolkit;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 
 public class Progress extends Frame
 {
@@ -34,6 +36,13 @@ public class Progress extends Frame
 
     stopButton = new Button();
     stopButton.setLabel(parent.appletData.phraseForStopSearch);
+    stopButton.addActionListener( new ActionListener()
+    {
+      public void actionPerformed( ActionEvent e )
+      {
+        parent.appletData.stopSearch = true;
+      }
+    } );
 
     // Add the progress bar to the form
     this.add(bar,        BorderLayout.CENTER);
@@ -76,7 +85,6 @@ public class Progress extends Frame
         }
         g.fillRect(barStartX + n,0, 4,20);
       }
-      g.fillRect(0,0,200,200);
       super.paint(g);
     }
     final Progress owner;
