@@ -95,9 +95,10 @@ public class JobsTest
 			{
 				return c;
 			}
-			if (c instanceof Container && find((Container) c, label) != null)
+			Component inner = c instanceof Container ? find((Container) c, label) : null;
+			if (inner != null)
 			{
-				return find((Container) c, label);
+				return inner;
 			}
 		}
 		return null;
