@@ -15,6 +15,7 @@ import java.awt.event.ActionEvent;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
+import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -60,6 +61,11 @@ public class JobsTest
 		{
 			((Frame) applet.getParent()).dispose();
 		}
+	}
+
+	static String url(SMPApplet applet, String page) throws Exception
+	{
+		return new URL(applet.getDocumentBase(), page).toString();
 	}
 
 	static String window(String name) throws Exception
@@ -149,8 +155,8 @@ public class JobsTest
 	{
 		applet = startOnTestSite();
 		String report = search("apple banana");
-		int two = report.indexOf("<tr><td>100%<td><A href=\"" + new File("test-classes/site/two.html").toURI().toURL() + "\">No title</A>");
-		int one = report.indexOf("<tr><td>50%<td><A href=\"" + new File("test-classes/site/one.htm").toURI().toURL() + "\">Page One</A>");
+		int two = report.indexOf("<tr><td>100%<td><A href=\"" + url(applet, "two.html") + "\">No title</A>");
+		int one = report.indexOf("<tr><td>50%<td><A href=\"" + url(applet, "one.htm") + "\">Page One</A>");
 		assertTrue(report, two > 0 && one > two);
 		assertTrue(report.contains("The first page."));
 		assertTrue(report.contains("No description."));
@@ -163,7 +169,7 @@ public class JobsTest
 		press(find(applet, null));
 		applet.siteSearch.join();
 		report = window("Report");
-		assertTrue(report.contains("<tr><td>100%<td><A href=\"" + new File("test-classes/site/one.htm").toURI().toURL()));
+		assertTrue(report.contains("<tr><td>100%<td><A href=\"" + url(applet, "one.htm")));
 		assertFalse(report.contains("two.html"));
 	}
 
@@ -187,7 +193,7 @@ public class JobsTest
 	{
 		applet = startOnTestSite();
 		// A trailing space ends the last keyword; a leading one makes the whole text one keyword.
-		assertTrue(search("banana ").contains("<tr><td>100%<td><A href=\"" + new File("test-classes/site/one.htm").toURI().toURL()));
+		assertTrue(search("banana ").contains("<tr><td>100%<td><A href=\"" + url(applet, "one.htm")));
 		assertTrue(search(" apple banana").contains("<tr><td colspan=\"2\">No pages found."));
 	}
 
@@ -224,7 +230,7 @@ public class JobsTest
 		applet.appletData.softwareBuild = "debug";
 		search("apple");
 		String log = window("Log");
-		assertTrue(log.contains("<td><font size = 2>SiteSearch<td><font size = 2>run<td><font size = 2>Processed file: " + new File("test-classes/site/two.html").toURI().toURL()));
+		assertTrue(log.contains("<td><font size = 2>SiteSearch<td><font size = 2>run<td><font size = 2>Processed file: " + url(applet, "two.html")));
 		assertTrue(log.contains("two.html not in cache"));
 		assertFalse(log.contains("retrieved from cache"));
 

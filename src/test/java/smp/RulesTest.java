@@ -1,8 +1,8 @@
 package smp;
 
 import static org.junit.Assert.assertEquals;
+import static smp.JobsTest.url;
 
-import java.net.URL;
 import java.util.Arrays;
 
 import org.junit.After;
@@ -20,11 +20,6 @@ public class RulesTest
 	public void closeApplet()
 	{
 		JobsTest.close(applet);
-	}
-
-	private String url(String page) throws Exception
-	{
-		return new URL(applet.getDocumentBase(), page).toString();
 	}
 
 	@Test
@@ -46,16 +41,16 @@ public class RulesTest
 	public void listTakesOnlyNewSameHostPagesWhenSpidering() throws Exception
 	{
 		applet = JobsTest.startOnTestSite();
-		ListOfPages pages = new ListOfPages(applet, new PageRecord(url("a.htm")), true);
-		pages.addPage(new PageRecord(url("b.html")));
-		pages.addPage(new PageRecord(url("a.htm")));
+		ListOfPages pages = new ListOfPages(applet, new PageRecord(url(applet, "a.htm")), true);
+		pages.addPage(new PageRecord(url(applet, "b.html")));
+		pages.addPage(new PageRecord(url(applet, "a.htm")));
 		pages.addPage(new PageRecord("http://elsewhere.example/c.htm"));
-		pages.addPage(new PageRecord(url("d.txt")));
+		pages.addPage(new PageRecord(url(applet, "d.txt")));
 		assertEquals(2, pages.pageCounter);
-		assertEquals(url("b.html"), pages.getItem(2).path);
+		assertEquals(url(applet, "b.html"), pages.getItem(2).path);
 
-		pages = new ListOfPages(applet, new PageRecord(url("a.htm")), false);
-		pages.addPage(new PageRecord(url("b.html")));
+		pages = new ListOfPages(applet, new PageRecord(url(applet, "a.htm")), false);
+		pages.addPage(new PageRecord(url(applet, "b.html")));
 		assertEquals(1, pages.pageCounter);
 	}
 
@@ -63,9 +58,9 @@ public class RulesTest
 	public void normaliseSortsByHitsAndRanksFrom100() throws Exception
 	{
 		applet = JobsTest.startOnTestSite();
-		PageRecord few = new PageRecord(url("few.htm"));
-		PageRecord none = new PageRecord(url("none.htm"));
-		PageRecord most = new PageRecord(url("most.htm"));
+		PageRecord few = new PageRecord(url(applet, "few.htm"));
+		PageRecord none = new PageRecord(url(applet, "none.htm"));
+		PageRecord most = new PageRecord(url(applet, "most.htm"));
 		few.numberOfKeywordHits = 2;
 		none.numberOfKeywordHits = 0;
 		most.numberOfKeywordHits = 300;
@@ -89,6 +84,6 @@ public class RulesTest
 
 		String text = "<a HREF=\"a.htm\">a</a> <a href=\"mailto:someone@site.example\">m</a> <a href=\"ftp://files.example/f\">f</a>"
 			+ " <a href=\"JavaScript:go()\">j</a> <a href=\"a.htm\">again</a> <img src=\"pic.gif\">";
-		assertEquals(Arrays.asList(url("sub/a.htm"), url("sub/pic.gif")), searchFile.getVectorOfLinks("sub/page.htm", text));
+		assertEquals(Arrays.asList(url(applet, "sub/a.htm"), url(applet, "sub/pic.gif")), searchFile.getVectorOfLinks("sub/page.htm", text));
 	}
 }
