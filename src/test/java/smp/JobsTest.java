@@ -128,6 +128,23 @@ public class JobsTest
 		return window("Report");
 	}
 
+	/**
+	 * Presses Search, then the Stop button in the given container before the search reads its
+	 * first page.
+	 */
+	private String searchStoppedFrom(Container stopIn) throws Exception
+	{
+		type("apple");
+		// The search waits on the tree lock to show its progress before it reads its first page.
+		synchronized (applet.getTreeLock())
+		{
+			press(find(applet, "Search"));
+			press(find(stopIn, "Stop"));
+		}
+		applet.siteSearch.join();
+		return window("Report");
+	}
+
 	@Test
 	public void startBuildsTheFormOrWarnsOfBadParameters() throws Exception
 	{
@@ -201,15 +218,7 @@ public class JobsTest
 	public void pressingSearchAgainStopsTheSearch() throws Exception
 	{
 		applet = startOnTestSite();
-		type("apple");
-		// The search waits on the tree lock to show its progress before it reads its first page.
-		synchronized (applet.getTreeLock())
-		{
-			press(find(applet, "Search"));
-			press(find(applet, "Stop"));
-		}
-		applet.siteSearch.join();
-		String report = window("Report");
+		String report = searchStoppedFrom(applet);
 		assertTrue(report.contains("Page One"));
 		assertFalse(report.contains("two.html"));
 		assertNotNull(find(applet, "Search"));
@@ -253,9 +262,10 @@ public class JobsTest
 		{
 			System.setOut(console);
 		}
-		assertTrue(out.toString(), out.toString().contains("Pass : Progress"));
-		assertTrue(out.toString().contains("Pass : FileCache"));
-		assertTrue(out.toString().contains("Pass : SearchFile"));
+		String printed = out.toString();
+		assertTrue(printed, printed.contains("Pass : Progress"));
+		assertTrue(printed.contains("Pass : FileCache"));
+		assertTrue(printed.contains("Pass : SearchFile"));
 	}
 
 	@Test
@@ -263,15 +273,8 @@ public class JobsTest
 	{
 		applet = startOnTestSite();
 		Progress progress = new Progress(applet);
-		type("apple");
-		synchronized (applet.getTreeLock())
-		{
-			press(find(applet, "Search"));
-			press(find(progress, "Stop"));
-		}
-		applet.siteSearch.join();
+		String report = searchStoppedFrom(progress);
 		progress.dispose();
-		String report = window("Report");
 		assertTrue(report.contains("Page One"));
 		assertFalse(report.contains("two.html"));
 	}
