@@ -27,16 +27,18 @@ public class GetFile
         // Relative names resolve against the page holding the applet. Absolute URLs are used as
         // given.
         URL urlFile =  new URL(parent.getDocumentBase(), fileName);
-        BufferedReader inStream = new BufferedReader(new InputStreamReader(urlFile.openStream()));
-        String line;
-        // While there are more lines in the input file that have not been read
-        while ((line = inStream.readLine()) != null)
+        // The stream is closed however the reading ends.
+        try (BufferedReader inStream = new BufferedReader(new InputStreamReader(urlFile.openStream())))
         {
-          // readLine drops line terminators, so lines are joined with no separator: "a" and "b"
-          // become "ab".
-          fileText = fileText.append(line);
+          String line;
+          // While there are more lines in the input file that have not been read
+          while ((line = inStream.readLine()) != null)
+          {
+            // readLine drops line terminators, so lines are joined with no separator: "a" and "b"
+            // become "ab".
+            fileText = fileText.append(line);
+          }
         }
-        inStream.close();
         // Add the file to the cache in case of reuse
         parent.appletData.cache.addFile(fileName, fileText.toString());
       }

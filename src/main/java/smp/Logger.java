@@ -47,11 +47,11 @@ public class Logger
   /**
    * Rebuilds the whole page on each call and hands it to the page's openWin function. Rows are
    * never cleared, so every call shows the full log so far. A JavaScript failure is only printed
-   * to the console.
+   * to the console. Without a window nothing is shown.
    */
   public void printLog()
   {
-    if (aData.softwareBuild.compareTo("debug") == 0)
+    if (aData.softwareBuild.compareTo("debug") == 0 && win != null)
     {
       StringBuffer LogText = new StringBuffer();
       LogText.append(LogTextStart);

@@ -72,6 +72,8 @@ void searchActionPerformed()
 	
 		appletData.keywords = keywords.getText();
 		appletData.orSearch = orButton.getState();
+		// A Stop pressed after the last search read its last page must not end this one.
+		appletData.stopSearch = false;
 		
 		oldCursor = getCursor();
 		setCursor(new Cursor( Cursor.WAIT_CURSOR));
@@ -469,7 +471,7 @@ private void usePageParams()
 		{
 			URL	urlFile		= new URL(getDocumentBase(), param);
 			// Opening the stream checks that the image can be read
-			new BufferedReader(new InputStreamReader(urlFile.openStream()));
+			new BufferedReader(new InputStreamReader(urlFile.openStream())).close();
 			
 			appletData.reportBackgroundImage = new String(urlFile.toString());
 		}
@@ -557,6 +559,8 @@ public void init()
 	
 	catch (Exception ex) 
 	{
+		// Without a window the log is still kept, but it cannot be shown.
+		logger = new Logger(null, appletData);
 		sendWarningMessage("Logger did not intialise.");
 	}
 	
@@ -568,6 +572,8 @@ public void init()
 	
 	catch (Exception ex) 
 	{
+		// Without a window the search still runs, but its report cannot be shown.
+		searchReport = new SearchReport(this, null, appletData);
 		sendWarningMessage("Search report window did not intialise.");
 	}
 	

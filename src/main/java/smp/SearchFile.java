@@ -51,13 +51,14 @@ public int containsKeyword(String keywords,
 	String fTextlc	= fText.toLowerCase();
 	String keywordslc = keywords.toLowerCase();
 
-	int index = 0;
+	int index = -1;
 	int count = -1;
-	while (index != -1)
+	do
 	{
 		index = fTextlc.indexOf(keywordslc, index + 1);
 		count++;
 	}
+	while (index != -1);
 	return count;
 }
 
@@ -83,14 +84,13 @@ public String getTitle(String fileText)
 
 public Vector getVectorOfLinks(String currentFile, String fileText) 
 {
-	String subjectLc = fileText.toLowerCase();
 	Vector listOfSubStrings = new Vector();
 	Vector links            = new Vector();
 
 	String startDelimiter   = "href=\"";
 	String endDelimiter     =  "\"";
 
-	updateVectorOfRelativeLinks(subjectLc, startDelimiter, endDelimiter, listOfSubStrings); 	                                                                
+	updateVectorOfRelativeLinks(fileText, startDelimiter, endDelimiter, listOfSubStrings); 	                                                                
 	startDelimiter   = "src=\"";
 	endDelimiter    =  "\"";
 	updateVectorOfRelativeLinks(fileText, startDelimiter, endDelimiter, listOfSubStrings);
@@ -102,8 +102,17 @@ public Vector getVectorOfLinks(String currentFile, String fileText)
 		for (int n = 0; n < listOfSubStrings.size(); n++)
 		{
 			link = (String)listOfSubStrings.elementAt(n);
-			URL urlLink = new URL(urlCurrentFile, link);
-			links.addElement(urlLink.toString());
+			try
+			{
+				URL urlLink = new URL(urlCurrentFile, link);
+				links.addElement(urlLink.toString());
+			}
+			// A bad link is reported and skipped; the links after it are still taken.
+			catch (MalformedURLException e)
+			{
+				parent.sendWarningMessage("Error in the format of the file: " + currentFile + " it should be of the form http://www.site.example/myfile.htm");
+				parent.logger.addToLog("SearchFile", "getVectorOfLinks", "MalformedURLException: " + link);
+			}
 		}				
 	}
     
@@ -125,6 +134,8 @@ public Vector getVectorOfLinks(String currentFile, String fileText)
 private void updateVectorOfRelativeLinks(String fileText, String startDelimiter, String endDelimiter, Vector listOfSubStrings) 
 {
     int sdLength = startDelimiter.length();
+	// Delimiters are found in any case; the links keep the case they are written in.
+	String fileTextLc = fileText.toLowerCase();
 
 	int progressIndex = -1;
 	boolean scanned = false;
@@ -132,11 +143,11 @@ private void updateVectorOfRelativeLinks(String fileText, String startDelimiter,
 	
 	while ( ! scanned)
 	{
-		progressIndex = fileText.indexOf(startDelimiter, progressIndex + 1);
+		progressIndex = fileTextLc.indexOf(startDelimiter, progressIndex + 1);
 		if (progressIndex != -1)
 		{
 			int start = progressIndex + sdLength;
-			int end   = fileText.indexOf(endDelimiter, start);
+			int end   = fileTextLc.indexOf(endDelimiter, start);
 			if (end != -1)
 			{
 				oneStringBuffer = new StringBuffer();

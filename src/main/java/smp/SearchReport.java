@@ -303,9 +303,9 @@ public class SearchReport {
 
                 ReportText.append(ReportTextEnd);
 
-		// Write the report text to the browser page.
+		// Write the report text to the browser page, if there is one.
 		try {
-			win.call("openWin", frame, ReportText.toString(), "width=700,height=400,status=yes,toolbar=no,menubar=no,resizable,scrollbars=yes");
+			if (win != null) win.call("openWin", frame, ReportText.toString(), "width=700,height=400,status=yes,toolbar=no,menubar=no,resizable,scrollbars=yes");
 		}
 		catch (JSException e) {
 			System.out.println("JSException.  Error writing to report window");
@@ -320,15 +320,15 @@ public class SearchReport {
 
 		initialiseStrings();
 
-		// Normalise the number of hist into a percentage.
-		pages.normalise();
+		// Normalise the number of hist into a percentage. There is no list when no page could be searched.
+		if (pages != null) pages.normalise();
 
 		// Contains all of the hits on pages.
 		StringBuffer ReportHits = new StringBuffer();
 		boolean hitsFound = false;
 
 		// Create report.
-		if (pages.pageCounter > 0) {
+		if (pages != null && pages.pageCounter > 0) {
 			for (int n = 1; n < pages.pageCounter + 1; n++) {
 				PageRecord page = pages.getItem(n);
 				if (page.rank > 0) {
@@ -370,10 +370,10 @@ public class SearchReport {
                 ReportText.append(ReportHits);
                 ReportText.append(ReportTextEnd);
 
-		// Write the report text to the browser report window.
+		// Write the report text to the browser report window, if there is one.
 		try {
 			parent.logger.addToLog("SearchReport", "display", new StringBuffer().append("Report text to output : ").append(ReportText.toString()).toString());
-			win.call("openWin", frame, ReportText.toString(), "width=700,height=400,status=yes,toolbar=no,menubar=no,resizable,scrollbars=yes");
+			if (win != null) win.call("openWin", frame, ReportText.toString(), "width=700,height=400,status=yes,toolbar=no,menubar=no,resizable,scrollbars=yes");
 		}
 		catch (JSException e) {
 			System.out.println("JSException.  Error writing to report window");

@@ -176,7 +176,13 @@ public class SiteSearch extends Thread {
 				ifile = (String)ifileNames.elementAt(n);
 				urlInitialFile = new URL(parent.getDocumentBase(), ifile);
 				pr = new PageRecord(urlInitialFile.toString());
-				pages.addInitalPage(pr);
+				// If the first filename was bad, the first good one starts the list.
+				if (pages == null) {
+					pages = new ListOfPages(parent, pr, parent.appletData.spider);
+				}
+				else {
+					pages.addInitalPage(pr);
+				}
 			}
 			catch (MalformedURLException e) {
 				parent.sendWarningMessage(new StringBuffer().append("Error in the format of the file: ").append(ifile).append(" it should be of the form http://my.site.co.uk/myfile.htm").toString());
@@ -213,7 +219,10 @@ public class SiteSearch extends Thread {
 				for (int n = 0;  n != keywordList.length();  n++) {
 								nextChar = keywordList.charAt(n);
 								if (nextChar == ' ') {
-									keywords.addElement(keyword.toString());
+									// Spaces in a row make no empty keyword.
+									if (keyword.toString().equals("") == false) {
+										keywords.addElement(keyword.toString());
+									}
 									keyword = new StringBuffer(30);
 								}
 								else {
@@ -252,8 +261,8 @@ public class SiteSearch extends Thread {
 
 		getVectorOfKeywords();
 
-		// Search each file in turn.
-		for (int n = 1;  n < pages.pageCounter + 1;  n++) {
+		// Search each file in turn; there are none if no filename could be used.
+		for (int n = 1;  pages != null && n < pages.pageCounter + 1;  n++) {
 			parent.showProgress((int)((n*100)/pages.pageCounter));
 
 			PageRecord pr = pages.getItem(n);

@@ -165,6 +165,22 @@ public class JobsTest
 		assertEquals("Invalid e-mail address", applet.appletData.webMasterEMail);
 		assertEquals("PhraseForNoTitle", applet.appletData.phraseForNoTitle);
 		assertEquals(10, find(applet, "Search").getFont().getSize());
+
+		// A first page that is no URL is skipped with a warning: the others are searched, or none.
+		applet.appletData.pagesToSearch = "C:\\one.htm;one.htm";
+		assertTrue(search("apple").contains("two.html"));
+		assertTrue(window("Warning").contains("Error in the format of the file: C:\\one.htm"));
+		applet.appletData.pagesToSearch = "C:\\one.htm";
+		assertTrue(search("apple").contains("<tr><td colspan=\"2\">No pages found."));
+		assertNotNull(find(applet, "Search"));
+		close(applet);
+
+		// Without mayscript no window can be written, but the applet still starts and searches.
+		applet = start("nomayscript.html", " mayscript", "");
+		type("apple");
+		press(find(applet, "Search"));
+		applet.siteSearch.join();
+		assertNotNull(find(applet, "Search"));
 	}
 
 	@Test
@@ -177,6 +193,7 @@ public class JobsTest
 		assertTrue(report, two > 0 && one > two);
 		assertTrue(report.contains("The first page."));
 		assertTrue(report.contains("No description."));
+		assertTrue(report.contains("<tr><td>25%<td><A href=\"" + url(applet, "Four.htm") + "\">Page Four</A>"));
 		assertFalse(report.contains("three.htm"));
 		assertFalse(report.contains("notes.txt"));
 
@@ -205,13 +222,15 @@ public class JobsTest
 		assertTrue(report.contains("one.htm") && report.contains("two.html") && report.contains("Page Three"));
 	}
 
-	@Test
+	@Test(timeout = 60000)
 	public void keywordsSplitOnSpaces() throws Exception
 	{
 		applet = startOnTestSite();
 		// A trailing space ends the last keyword; a leading one makes the whole text one keyword.
 		assertTrue(search("banana ").contains("<tr><td>100%<td><A href=\"" + url(applet, "one.htm")));
 		assertTrue(search(" apple banana").contains("<tr><td colspan=\"2\">No pages found."));
+		// Spaces in a row separate two keywords.
+		assertTrue(search("banana  cherry").contains("<tr><td>100%<td><A href=\"" + url(applet, "three.htm")));
 	}
 
 	@Test
@@ -222,6 +241,10 @@ public class JobsTest
 		assertTrue(report.contains("Page One"));
 		assertFalse(report.contains("two.html"));
 		assertNotNull(find(applet, "Search"));
+
+		// A Stop that comes after the last page was read leaves the flag set; the next search ignores it.
+		applet.appletData.stopSearch = true;
+		assertTrue(search("apple").contains("two.html"));
 	}
 
 	@Test
