@@ -10,8 +10,7 @@ public class SearchFile
 
 public String getDescription(String fileText)
 {
-	String fText	= fileText;
-	String fTextlc	= fText.toLowerCase();
+	String fTextlc	= fileText.toLowerCase();
 	
 	String descriptionText;
 	int startI = fTextlc.indexOf("<meta name=\"description\" content=\"");
@@ -22,7 +21,7 @@ public String getDescription(String fileText)
 	}
 	else
 	{
-		descriptionText = fText.substring(startI + 34, endI);
+		descriptionText = fileText.substring(startI + 34, endI);
 	}
 	
 	return descriptionText;
@@ -47,8 +46,7 @@ public SearchFile(SMPApplet par)
 public int containsKeyword(String keywords,
 						   String fileText)
 {
-	String fText	= fileText;
-	String fTextlc	= fText.toLowerCase();
+	String fTextlc	= fileText.toLowerCase();
 	String keywordslc = keywords.toLowerCase();
 
 	int index = -1;
@@ -64,8 +62,7 @@ public int containsKeyword(String keywords,
 
 public String getTitle(String fileText)
 {
-	String fText	= fileText;
-	String fTextlc	= fText.toLowerCase();
+	String fTextlc	= fileText.toLowerCase();
 	
 	String titleText;
 	int startI = fTextlc.indexOf("<title>");
@@ -76,7 +73,7 @@ public String getTitle(String fileText)
 	}
 	else
 	{
-		titleText = fText.substring(startI + 7, endI);
+		titleText = fileText.substring(startI + 7, endI);
 	}
 	
 	return titleText;
