@@ -43,17 +43,17 @@ public SearchFile(SMPApplet par)
 	parent = par;
 }
 
-public int containsKeyword(String keywords,
+public int containsKeyword(String keyword,
 						   String fileText)
 {
 	String fTextlc	= fileText.toLowerCase();
-	String keywordslc = keywords.toLowerCase();
+	String keywordlc = keyword.toLowerCase();
 
 	int index = -1;
 	int count = -1;
 	do
 	{
-		index = fTextlc.indexOf(keywordslc, index + 1);
+		index = fTextlc.indexOf(keywordlc, index + 1);
 		count++;
 	}
 	while (index != -1);
