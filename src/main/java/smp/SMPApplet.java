@@ -95,13 +95,11 @@ private int	checkAppletParameterInteger(String paramName)
 {
 	int appletDataParamValue;
 	
-	boolean error = false;
 	String param = getParameter(paramName);
 	
 	try
 	{
-		Integer i = new Integer(param);
-		appletDataParamValue = i.intValue();
+		appletDataParamValue = Integer.parseInt(param);
 	}
 	
 	catch (NumberFormatException e)
@@ -120,7 +118,6 @@ private Color checkAppletParameterColour(String paramName)
 	int red;
 	int green;
 	int blue;
-	boolean error = false;
 	String param = getParameter(paramName);
 	
 	try
