@@ -263,7 +263,7 @@ public class SiteSearch extends Thread {
 
 		// Search each file in turn; there are none if no filename could be used.
 		for (int n = 1;  pages != null && n < pages.pageCounter + 1;  n++) {
-			parent.showProgress((int)((n*100)/pages.pageCounter));
+			parent.showProgress((n*100)/pages.pageCounter);
 
 			PageRecord pr = pages.getItem(n);
 

@@ -25,7 +25,7 @@ public class TestHarness {
 		long startTime = new Date().getTime();
 		long currentTime = startTime;
 		for (int n = 0; n < 10000; n+=100) {
-			int p = (int)((n*100)/10000);
+			int p = (n*100)/10000;
 			parent.showProgress(p);
 			while (currentTime < (startTime + n)) currentTime = new Date().getTime();
 		}
