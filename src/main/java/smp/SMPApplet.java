@@ -132,19 +132,19 @@ private Color checkAppletParameterColour(String paramName)
 	catch (StringIndexOutOfBoundsException e)
 	{
 		sendWarningMessage("Applet parameter \"" + paramName + "\" error.  Its value of \"" + param  + "\" is invalid.");        					
-		appletDataParamValue = new Color(0x00, 0xFF, 0x00);
+		appletDataParamValue = Color.green;
 	}
 
 	catch (NumberFormatException e)
 	{
 		sendWarningMessage("Applet parameter \"" + paramName + "\" error.  Its value of \"" + param  + "\" is invalid.");        					
-		appletDataParamValue = new Color(0x00, 0xFF, 0x00);
+		appletDataParamValue = Color.green;
 	}
 
 	catch (NullPointerException e)
 	{
 		sendWarningMessage("Applet parameter \"" + paramName + "\" error.  Its value of \"" + param  + "\" is invalid.");        					
-		appletDataParamValue = new Color(0x00, 0xFF, 0x00);
+		appletDataParamValue = Color.green;
 	}
 	
 	return appletDataParamValue;
