@@ -40,7 +40,7 @@ public class Logger
   /**
    * The time column shows milliseconds since this Logger was created, not wall-clock time.
    */
-  private        long   initTime               = (new java.util.Date()).getTime();
+  private        long   initTime               = (new Date()).getTime();
   private        String frame;
   private        AppletData aData;
 
@@ -90,7 +90,7 @@ public class Logger
       }
       // Messages are inserted as raw HTML, so markup in them, as used by logAllAppletData, renders
       // in the log. Row numbers start at 1.
-      LogTableRows  .append(new StringBuffer("<tr><td><font size = 2>").append(line).append("<td><font size = 2>").append((new java.util.Date()).getTime() - initTime).append("<td><font size = 2>").append(className).append("<td><font size = 2>").append(methodName).append("<td><font size = 2>").append(logText).append("\r").toString()              );
+      LogTableRows  .append(new StringBuffer("<tr><td><font size = 2>").append(line).append("<td><font size = 2>").append((new Date()).getTime() - initTime).append("<td><font size = 2>").append(className).append("<td><font size = 2>").append(methodName).append("<td><font size = 2>").append(logText).append("\r").toString()              );
       line++;
     }
   }
