@@ -45,9 +45,9 @@ public class FileCache
     // if the new file is larger than the smallest file swap them over
     if (cache[indexOfSmallestFile].size < newFileLength)
     {
-      cache[indexOfSmallestFile].path               = fileName.toString();
+      cache[indexOfSmallestFile].path               = fileName;
       cache[indexOfSmallestFile].size               = fileText.length();
-      cache[indexOfSmallestFile].text               = fileText.toString();
+      cache[indexOfSmallestFile].text               = fileText;
     }
   }
 

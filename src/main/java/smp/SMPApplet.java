@@ -340,7 +340,7 @@ private void usePageParams()
 	}
 	else 
 	{
-		ifileNames.addElement(initialFiles.toString());
+		ifileNames.addElement(initialFiles);
 	}
 	
 	param = getParameter("Spider");

@@ -148,7 +148,7 @@ public class SiteSearch extends Thread {
 			}
 			else {
 				// Add the whole parameter as a single filename.
-				ifileNames.addElement(initialFiles.toString());
+				ifileNames.addElement(initialFiles);
 			}
 		}
 
@@ -237,7 +237,7 @@ public class SiteSearch extends Thread {
 			}
 			else {
 				// Add single keyword.
-				keywords.addElement(keywordList.toString());
+				keywords.addElement(keywordList);
 			}
 		}
 		return keywords;
